@@ -1,5 +1,6 @@
 package com.ixnomex.seaweedfs.config;
 
+import com.ejlchina.okhttps.FastjsonMsgConvertor;
 import com.ejlchina.okhttps.HTTP;
 import com.ejlchina.okhttps.internal.AsyncHttpTask;
 import com.ixnomex.seaweedfs.respone.Assign;
@@ -18,13 +19,17 @@ public class SeaweedFSTemplate {
 	private SeaweedFSProperties seaweedFSProperties;
 	
 	/**
-	 * Shared by every instance and never set here, so it must be assigned before any request is
-	 * made, or each call throws NullPointerException.
+	 * Shared by every instance: each new instance replaces it, and the last properties passed in
+	 * decide the base URL.
 	 */
 	public static HTTP http;
 	
 	public SeaweedFSTemplate(SeaweedFSProperties seaweedFSProperties) {
 		this.seaweedFSProperties=seaweedFSProperties;
+		http = HTTP.builder()
+				.baseUrl(seaweedFSProperties.getProtocol() + "://" + seaweedFSProperties.getHost())
+				.addMsgConvertor(new FastjsonMsgConvertor())
+				.build();
 	}
 	
     public Assign getFid() {     
