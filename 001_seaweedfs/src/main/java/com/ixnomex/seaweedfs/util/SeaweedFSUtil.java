@@ -24,8 +24,7 @@ public class SeaweedFSUtil {
         Properties properties = new Properties();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
 
-        InputStream in = loader.getResourceAsStream("seaweedFS.properties");
-        try {
+        try (InputStream in = loader.getResourceAsStream("seaweedFS.properties")) {
             properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
