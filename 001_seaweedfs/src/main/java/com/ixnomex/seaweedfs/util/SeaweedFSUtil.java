@@ -14,7 +14,7 @@ public class SeaweedFSUtil {
 
     private String protocol;
     private String host;
-    private String baseutl;
+    private String baseUrl;
     private HTTP http;
 
     public SeaweedFSUtil() {
@@ -33,9 +33,9 @@ public class SeaweedFSUtil {
         host = properties.getProperty("seaweedFS.host");
         String timeout = properties.getProperty("seaweedFS.timeout");
 
-        baseutl = protocol + "://" + host;
+        baseUrl = protocol + "://" + host;
 
-        http = HTTP.builder().baseUrl(baseutl)
+        http = HTTP.builder().baseUrl(baseUrl)
                 .addMsgConvertor(new FastjsonMsgConvertor())
                 .build();
     }
@@ -45,7 +45,7 @@ public class SeaweedFSUtil {
      * call requests a fresh one.
      */
     public Assign getFid(){
-        Assign assign = http.sync(baseutl+"/dir/assign")
+        Assign assign = http.sync(baseUrl+"/dir/assign")
                 .get()
                 .getBody()
                 .toBean(Assign.class);
