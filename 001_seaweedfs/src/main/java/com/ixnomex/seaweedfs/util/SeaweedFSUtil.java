@@ -45,12 +45,10 @@ public class SeaweedFSUtil {
      * call requests a fresh one.
      */
     public Assign getFid(){
-        Assign assign = http.sync(baseUrl+"/dir/assign")
+        return http.sync(baseUrl+"/dir/assign")
                 .get()
                 .getBody()
                 .toBean(Assign.class);
-
-        return assign;
     }
 
     public Upload upload(String filename) throws IOException {
@@ -77,12 +75,11 @@ public class SeaweedFSUtil {
      * Takes the full URL from Upload.fileurl, which is the volume server address plus the fid.
      */
     public Delete delete(String fileurl) throws IOException {
-        Delete del = http.async(fileurl)
+        return http.async(fileurl)
                 .delete()
                 .getResult()
                 .getBody()
                 .toBean(Delete.class);
-        return del;
     }
 
 

@@ -77,7 +77,6 @@ public class SeaweedFSTemplate {
      */
     public Delete delete(String fileurl) throws IOException {
         // 删除文件: DELETE fileurl
-        Delete del = http.async(fileurl).delete().getResult().getBody().toBean(Delete.class);
-        return del;
+        return http.async(fileurl).delete().getResult().getBody().toBean(Delete.class);
     }
 }

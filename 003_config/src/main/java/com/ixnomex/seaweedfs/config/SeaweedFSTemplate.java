@@ -33,11 +33,10 @@ public class SeaweedFSTemplate {
 	}
 	
     public Assign getFid() {     
-		Assign assign = http.sync(seaweedFSProperties.getProtocol()+"://"+seaweedFSProperties.getHost()+"/dir/assign")
+		return http.sync(seaweedFSProperties.getProtocol()+"://"+seaweedFSProperties.getHost()+"/dir/assign")
 				.get()
 				.getBody()
 				.toBean(Assign.class);
-        return assign;
     }
     
 	// 上传文件
@@ -61,12 +60,11 @@ public class SeaweedFSTemplate {
 	
 	// 删除文件
 	public Delete delete(String fileurl) throws IOException {
-		Delete del = http.async(fileurl)
+		return http.async(fileurl)
 				.delete()
 				.getResult()
 				.getBody()
 				.toBean(Delete.class);
-		return del;
 	}
 
 
